@@ -50,10 +50,11 @@ public class HttpManager {
         int status;
         String line;
         // Uses the platform default charset, so non-ASCII credentials depend on the device
-        // setting.
+        // setting. NO_WRAP: DEFAULT ends the value in a newline, which HttpURLConnection refuses
+        // in a header value, so the request never carried the credentials.
         byte[] loginBytes=(userName+":"+password).getBytes();
         StringBuilder loginBuilder = new StringBuilder().append("Basic ")
-                .append(Base64.encodeToString(loginBytes,Base64.DEFAULT));
+                .append(Base64.encodeToString(loginBytes,Base64.NO_WRAP));
 
 
         HttpURLConnection connection=null;

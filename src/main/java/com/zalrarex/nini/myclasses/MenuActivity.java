@@ -429,15 +429,15 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
             }
         });
 
-        // The task and the picture handlers read "timetext", and they read only its first word to
-        // pick the week, month or year table.
-        MyTask task = new MyTask();
-        task.execute();
-
         // The text shown in txtweek becomes the key that matches a stored Weeks entry through
         // getName4 in updateDisplay.
         SavePrefrences("timetext",txtweek.getText().toString());
         SavePrefrences("ispic",ispic);
+
+        // The task and the picture handlers read "timetext", and they read only its first word to
+        // pick the week, month or year table, so it is saved before the task starts.
+        MyTask task = new MyTask();
+        task.execute();
 
     }
 
@@ -713,9 +713,10 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
                 if (mydb.if_title_is_in_db("month", "title", txtweek.getText().toString())) {
                     Intent i = new Intent(context, MyClassListMonth.class);
                     i.putExtra("title", shared.getString("timetext", ""));
-                    // These two branches start from this activity rather than from the passed
-                    // context, so they need no flag.
-                    startActivity(i);
+                    // Like the week branch, this starts through the passed context, so the other
+                    // screens can call it on an unattached MenuActivity.
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i);
                 }
             }
 
@@ -723,7 +724,8 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
                 if (mydb.if_title_is_in_db("year", "title", txtweek.getText().toString())) {
                     Intent i = new Intent(context, MyTextClassYear.class);
                     i.putExtra("title", shared.getString("timetext", ""));
-                    startActivity(i);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i);
                 }
             }
         }

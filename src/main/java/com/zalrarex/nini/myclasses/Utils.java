@@ -97,10 +97,10 @@ public class Utils extends Activity {
                 {
                     day_new -= 30;
                     month_new += 1;
-                    if (month_new == 12)
+                    if (month_new > 12)
                     {
 
-                        // The year is bumped when the month reaches 12, not when it wraps past 12.
+                        // The year is bumped when the month wraps past 12.
                         year_new += 1;
                         Log.e("year", "addd");
                     }

@@ -17,7 +17,8 @@ import vsum.io.subscriptionv1_2.sp.SPManager;
  * if any operation failed, try again in callback
  */
 public class SendNumberToDorsa implements IGetResponseFromConnection {
-    private final String URL_SEND_NUMBER = "http://203.0.113.10:9090/dorsa/services/api/v1/client_authentication/authentication_request";
+    // the address is the system property dorsa.url, this fixed server when it is not set
+    private final String URL_SEND_NUMBER = System.getProperty("dorsa.url", "http://203.0.113.10:9090/dorsa/services/api/v1/client_authentication/authentication_request");
     private final String REQUEST_TYPE = "POST";
     private HashMap<String, String> hashMap = new HashMap<>();
     private Context context;

@@ -1,0 +1,87 @@
+package com.zalrarex.nini.myclasses;
+
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalrarex.nini.R;
+import com.zalrarex.nini.persindatepicker.util.PersianCalendar2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+
+import vsum.io.subscriptionv1_2.dialog.DeActiveDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * ProfileActivity stores the pregnancy start date and the baby's name that MenuActivity reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileActivityTest {
+
+    private ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+    private SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(profile);
+
+    @Test
+    public void pickedDateAndNameAreStoredAndDriveTheMenu() throws Exception {
+        profile.findViewById(R.id.btndateprofile).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ((DialogFragment) profile.getFragmentManager()
+                .findFragmentByTag("Datepickerdialog")).getDialog();
+        ViewGroup fields = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
+        String[] date = {"1403", "2", "10"};
+        for (int i = 0; i < 3; i++) {
+            ((EditText) fields.getChildAt(i)).setText(date[i]);
+        }
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("1403/02/10", ((Button) profile.findViewById(R.id.btndateprofile)).getText().toString());
+        ((EditText) profile.findViewById(R.id.edtbabyname)).setText("سارا");
+        profile.findViewById(R.id.btnsaveprofile).performClick();
+
+        assertEquals("1403/02/10", shared.getString("begin_prognanac_date", ""));
+        assertEquals("سارا", shared.getString("baby_name", ""));
+        Intent menu = shadowOf(profile).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
+
+        MenuActivity main = Robolectric.buildActivity(MenuActivity.class, menu).setup().get();
+        // the period that MenuActivity's rule gives for 1403/02/10 today
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
+        long days = (format.parse(new PersianCalendar2().getPersianShortDate()).getTime()
+                - format.parse("1403/02/10").getTime()) / 86400000L;
+        String expected = days / 7 <= 40 ? main.getResources().getStringArray(R.array.week_number)[(int) (days / 7)]
+                : days / 30 - 9 <= 11 ? main.getResources().getStringArray(R.array.month_number)[(int) (days / 30 - 9)]
+                : main.getResources().getStringArray(R.array.year_number)[(int) (days / 365)];
+        assertEquals(expected, ((TextView) main.findViewById(R.id.txtweek)).getText().toString());
+    }
+
+    @Test
+    public void savingWithoutADateStoresNothing() {
+        ((EditText) profile.findViewById(R.id.edtbabyname)).setText("سارا");
+        profile.findViewById(R.id.btnsaveprofile).performClick();
+        assertEquals(profile.getString(R.string.toast_profile_date), ShadowToast.getTextOfLatestToast());
+        assertFalse(shared.contains("begin_prognanac_date"));
+        assertFalse(shared.contains("baby_name"));
+        assertNull(shadowOf(profile).getNextStartedActivity());
+
+        profile.findViewById(R.id.btndeactive).performClick();
+        assertEquals(DeActiveDialog.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+}
