@@ -112,6 +112,7 @@ public class ToolsTest {
             ((EditText) fields.getChildAt(i)).setText(date[i]);
         }
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         vc.findViewById(R.id.btncalvaccine).performClick();
 
         String[] expected = {"فروردین 1403", "خرداد 1403", "مرداد 1403", "مهر 1403",

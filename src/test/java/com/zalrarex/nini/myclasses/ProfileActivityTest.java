@@ -51,6 +51,7 @@ public class ProfileActivityTest {
             ((EditText) fields.getChildAt(i)).setText(date[i]);
         }
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1403/02/10", ((Button) profile.findViewById(R.id.btndateprofile)).getText().toString());
         ((EditText) profile.findViewById(R.id.edtbabyname)).setText("سارا");
         profile.findViewById(R.id.btnsaveprofile).performClick();
