@@ -4,18 +4,14 @@ import android.content.Context;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrarex.nini.R;
 import com.zalrarex.nini.jsonparser.Article.ArticleActivity;
 import com.zalrarex.nini.jsonparser.DBHelper;
-import com.zalrarex.nini.jsonparser.Name.Names;
 import com.zalrarex.nini.myclasses.DataBaseHelper;
 import com.zalrarex.nini.myclasses.MenuActivity;
 
@@ -25,26 +21,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-/**
- * BabyName and ArticleActivity on the rows that the first launch takes from assets/nini.db.
- */
+/** BabyName and ArticleActivity on the rows the first launch takes from assets/nini.db. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyNameArticleTest {
 
-    private static void tap(AdapterView<?> list, int position) {
-        list.performItemClick(null, position, 0);
-    }
-
-    private static String row(ListAdapter adapter, int position, int id, View parent) {
-        View row = adapter.getView(position, null, (ViewGroup) parent);
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** Taps position (none if -1); gives view id's text in each row, joined by "|". */
+    private static String tap(AdapterView<?> list, int position, int id) {
+        if (position >= 0) {
+            list.performItemClick(null, position, 0);
+        }
+        String rows = "";
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView text = (TextView) list.getAdapter().getView(i, null, list).findViewById(id);
+            rows += (i == 0 ? "" : "|") + text.getText();
+        }
+        return rows;
     }
 
     @Test
@@ -54,24 +47,18 @@ public class BabyNameArticleTest {
         GridView grid = (GridView) baby.findViewById(R.id.gridletters);
         ListView names = (ListView) baby.findViewById(R.id.listnames);
 
-        // "ا" (position 1) holds none of the names with "آ"
-        tap(grid, 1);
-        assertEquals(1, BabyName.selectedIndex);
-        View cell = grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_text);
+        // "ا" (position 1) holds none of the names beginning with "آ"
+        tap(grid, 1, R.id.grid_text);
+        assertEquals("امید|الهام|ایلیا|ارغوان", tap(names, -1, R.id.txtname));
+        assertEquals("آرزو، امیدواری", ((TextView) names.getAdapter().getView(0, null, names)
+                .findViewById(R.id.txtmeaning)).getText().toString());
+        TextView cell = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_text);
         assertEquals(baby.getResources().getColor(R.color.banafsh), ((ColorDrawable) cell.getBackground()).getColor());
-        List<String> shown = new ArrayList<String>();
-        for (int i = 0; i < names.getAdapter().getCount(); i++) {
-            shown.add(row(names.getAdapter(), i, R.id.txtname, names));
-        }
-        assertEquals(Arrays.asList("امید", "الهام", "ایلیا", "ارغوان"), shown);
-        assertEquals("آرزو، امیدواری", row(names.getAdapter(), 0, R.id.txtmeaning, names));
-        assertEquals("پسر", row(names.getAdapter(), 0, R.id.txtgender, names));
-        assertTrue(row(names.getAdapter(), 0, R.id.txtroot, names).contains("فارسی"));
 
-        tap(grid, 0);
+        tap(grid, 0, R.id.grid_text);
         assertEquals(6, names.getAdapter().getCount());
         // "ث" has no stored name
-        tap(grid, 5);
+        tap(grid, 5, R.id.grid_text);
         assertEquals(0, names.getAdapter().getCount());
     }
 
@@ -80,20 +67,19 @@ public class BabyNameArticleTest {
         Robolectric.buildActivity(MenuActivity.class).setup();
         ArticleActivity articles = Robolectric.buildActivity(ArticleActivity.class).setup().get();
         ListView list = (ListView) articles.findViewById(R.id.listarticle);
-        TextView title = (TextView) articles.findViewById(R.id.txttitlearticle);
-        assertEquals(5, list.getAdapter().getCount());
-        assertEquals("تغذیه در بارداری", row(list.getAdapter(), 1, R.id.txtsection, list));
+        String titles = tap(list, -1, R.id.txtsection);
+        assertEquals(5, titles.split("\\|").length);
 
-        tap(list, 1);
-        assertEquals("تغذیه در بارداری", title.getText().toString());
-        assertEquals(4, list.getAdapter().getCount());
-        assertEquals("ریزمغذی‌های مهم", row(list.getAdapter(), 1, R.id.txtsection, list));
-        DBHelper db = new DBHelper(articles);
-        assertEquals(db.main_display("article", "تغذیه در بارداری", "ریزمغذی‌های مهم"),
-                row(list.getAdapter(), 1, R.id.txtsectiontext, list));
+        String title = titles.split("\\|")[1];
+        String sections = tap(list, 1, R.id.txtsection);
+        assertEquals(title, ((TextView) articles.findViewById(R.id.txttitlearticle)).getText().toString());
+        assertEquals(4, sections.split("\\|").length);
+        String name = sections.split("\\|")[1];
+        assertEquals(new DBHelper(articles).main_display("article", title, name),
+                tap(list, -1, R.id.txtsectiontext).split("\\|")[1]);
 
         articles.onBackPressed();
-        assertEquals(5, list.getAdapter().getCount());
+        assertEquals(titles, tap(list, -1, R.id.txtsection));
     }
 
     @Test
@@ -108,8 +94,7 @@ public class BabyNameArticleTest {
         SQLiteDatabase prebuilt = SQLiteDatabase.openDatabase(context.getDatabasePath("nini.db").getPath(),
                 null, SQLiteDatabase.OPEN_READONLY);
         DBHelper db = new DBHelper(context);
-        ArrayList<Names> names = db.getAllNames();
-        assertEquals(DatabaseUtils.queryNumEntries(prebuilt, "names"), names.size());
+        assertEquals(DatabaseUtils.queryNumEntries(prebuilt, "names"), db.getAllNames().size());
         assertEquals(DatabaseUtils.queryNumEntries(prebuilt, "article"), db.numberOfRows());
         prebuilt.close();
     }

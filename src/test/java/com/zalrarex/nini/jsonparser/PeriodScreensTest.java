@@ -61,7 +61,7 @@ public class PeriodScreensTest {
         tapGroup(sections, 0);
         assertTrue(sections.isGroupExpanded(0));
         assertEquals(Arrays.asList(0), MyClassListWeek.arrayListPosAdd);
-        assertEquals(180f, arrow(sections, 0), 0);
+        assertEquals(-90f, arrow(sections, 0), 0);
         String text = (String) sections.getExpandableListAdapter().getChild(0, 0);
         assertEquals(new DBHelper(week).main_display("weeks", "هفته ۱۲", MyClassListWeek.Name[0]).replace("&&", ""), text);
         // the child row under group 0 is the WebView showing that text
@@ -79,7 +79,7 @@ public class PeriodScreensTest {
         assertEquals(6, monthSections.getExpandableListAdapter().getGroupCount());
         tapGroup(monthSections, 0);
         assertTrue(monthSections.isGroupExpanded(0));
-        assertEquals(180f, arrow(monthSections, 0), 0);
+        assertEquals(-90f, arrow(monthSections, 0), 0);
 
         // years: the first year's text
         WeekToWeekActivity years = start(WeekToWeekActivity.class, tap(times, kinds, 2));

@@ -1,10 +1,12 @@
 package com.zalrarex.nini.myclasses;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -30,28 +32,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * ProfileActivity stores the pregnancy start date and the baby's name that MenuActivity reads.
- */
+/** ProfileActivity stores the start date and the baby's name that MenuActivity reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 
     private ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
     private SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(profile);
 
-    @Test
-    public void pickedDateAndNameAreStoredAndDriveTheMenu() throws Exception {
-        profile.findViewById(R.id.btndateprofile).performClick();
+    /** Fills the open date picker's year, month and day fields and presses OK. */
+    public static void pickDate(Activity a, String... ymd) {
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog picker = (AlertDialog) ((DialogFragment) profile.getFragmentManager()
+        AlertDialog picker = (AlertDialog) ((DialogFragment) a.getFragmentManager()
                 .findFragmentByTag("Datepickerdialog")).getDialog();
         ViewGroup fields = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
-        String[] date = {"1403", "2", "10"};
         for (int i = 0; i < 3; i++) {
-            ((EditText) fields.getChildAt(i)).setText(date[i]);
+            ((EditText) fields.getChildAt(i)).setText(ymd[i]);
         }
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pickedDateAndNameAreStoredAndDriveTheMenu() throws Exception {
+        profile.findViewById(R.id.btndateprofile).performClick();
+        pickDate(profile, "1403", "2", "10");
         assertEquals("1403/02/10", ((Button) profile.findViewById(R.id.btndateprofile)).getText().toString());
         ((EditText) profile.findViewById(R.id.edtbabyname)).setText("سارا");
         profile.findViewById(R.id.btnsaveprofile).performClick();
@@ -66,9 +70,10 @@ public class ProfileActivityTest {
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
         long days = (format.parse(new PersianCalendar2().getPersianShortDate()).getTime()
                 - format.parse("1403/02/10").getTime()) / 86400000L;
-        String expected = days / 7 <= 40 ? main.getResources().getStringArray(R.array.week_number)[(int) (days / 7)]
-                : days / 30 - 9 <= 11 ? main.getResources().getStringArray(R.array.month_number)[(int) (days / 30 - 9)]
-                : main.getResources().getStringArray(R.array.year_number)[(int) (days / 365)];
+        Resources r = main.getResources();
+        String expected = days / 7 <= 40 ? r.getStringArray(R.array.week_number)[(int) days / 7]
+                : days / 30 - 9 <= 11 ? r.getStringArray(R.array.month_number)[(int) days / 30 - 9]
+                : r.getStringArray(R.array.year_number)[(int) days / 365];
         assertEquals(expected, ((TextView) main.findViewById(R.id.txtweek)).getText().toString());
     }
 

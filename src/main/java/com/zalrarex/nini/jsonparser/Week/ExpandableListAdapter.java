@@ -76,9 +76,9 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		TextView txtgroup = (TextView) view.findViewById(R.id.txtgroup);
 		txtgroup.setText((String) getGroup(groupPosition));
 		txtgroup.setTypeface(Typeface.createFromAsset(context.getAssets(), "font.ttf"));
-		// The arrow turns up while the group's position is in the list of opened groups.
+		// The arrow turns down while the group's position is in the list of opened groups.
 		ImageView image_article3 = (ImageView) view.findViewById(R.id.image_article3);
-		image_article3.setRotation(MyClassListWeek.arrayListPosAdd.contains(groupPosition) ? 180 : 0);
+		image_article3.setRotation(MyClassListWeek.arrayListPosAdd.contains(groupPosition) ? -90 : 0);
 		return view;
 	}
 
