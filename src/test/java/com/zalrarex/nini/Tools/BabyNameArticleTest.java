@@ -1,8 +1,6 @@
 package com.zalrarex.nini.Tools;
 
 import android.content.Context;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -23,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** BabyName and ArticleActivity on the rows the first launch takes from assets/nini.db. */
+/** BabyName and ArticleActivity on the rows taken from assets/nini.db. */
 @RunWith(RobolectricTestRunner.class)
 public class BabyNameArticleTest {
 
@@ -47,11 +45,10 @@ public class BabyNameArticleTest {
         GridView grid = (GridView) baby.findViewById(R.id.gridletters);
         ListView names = (ListView) baby.findViewById(R.id.listnames);
 
-        // "ا" (position 1) holds none of the names beginning with "آ"
+        // "ا" holds no name of "آ"
         tap(grid, 1, R.id.grid_text);
         assertEquals("امید|الهام|ایلیا|ارغوان", tap(names, -1, R.id.txtname));
-        assertEquals("آرزو، امیدواری", ((TextView) names.getAdapter().getView(0, null, names)
-                .findViewById(R.id.txtmeaning)).getText().toString());
+        assertEquals("آرزو، امیدواری", tap(names, -1, R.id.txtmeaning).split("\\|")[0]);
         TextView cell = (TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.grid_text);
         assertEquals(baby.getResources().getColor(R.color.banafsh), ((ColorDrawable) cell.getBackground()).getColor());
 
@@ -74,8 +71,7 @@ public class BabyNameArticleTest {
         String sections = tap(list, 1, R.id.txtsection);
         assertEquals(title, ((TextView) articles.findViewById(R.id.txttitlearticle)).getText().toString());
         assertEquals(4, sections.split("\\|").length);
-        String name = sections.split("\\|")[1];
-        assertEquals(new DBHelper(articles).main_display("article", title, name),
+        assertEquals(new DBHelper(articles).main_display("article", title, sections.split("\\|")[1]),
                 tap(list, -1, R.id.txtsectiontext).split("\\|")[1]);
 
         articles.onBackPressed();
@@ -85,17 +81,15 @@ public class BabyNameArticleTest {
     @Test
     public void getExternalTakesEachRowOnce() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        for (int run = 0; run < 2; run++) {
+        for (int i = 0; i < 2; i++) {
             DataBaseHelper helper = new DataBaseHelper(context);
             helper.createDataBase();
             helper.openDataBase();
             helper.getExternal();
         }
-        SQLiteDatabase prebuilt = SQLiteDatabase.openDatabase(context.getDatabasePath("nini.db").getPath(),
-                null, SQLiteDatabase.OPEN_READONLY);
+        // as many rows as nini.sql
         DBHelper db = new DBHelper(context);
-        assertEquals(DatabaseUtils.queryNumEntries(prebuilt, "names"), db.getAllNames().size());
-        assertEquals(DatabaseUtils.queryNumEntries(prebuilt, "article"), db.numberOfRows());
-        prebuilt.close();
+        assertEquals(58, db.getAllNames().size());
+        assertEquals(20, (int) db.numberOfRows());
     }
 }

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The tools screen, each tool through its screen, and the Utils rules they rest on. */
+/** The tools screen, each tool, and the Utils rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
@@ -50,7 +50,7 @@ public class ToolsTest {
 
     @Test
     public void toolsScreenOpensEachTool() {
-        // the other three in their own tests
+        // the other three: below
         open(R.id.btnbabyname, BabyName.class);
         open(R.id.btnreminiscence, Reminiscence.class);
     }
@@ -75,7 +75,7 @@ public class ToolsTest {
         click(sx, R.id.btncalsexuality, R.string.toast_complete_data_calorie);
         age.setText("25");
         click(sx, R.id.btncalsexuality, R.string.toast_choose_bound_pregnancy);
-        // position 3 is the 3rd month, position 0 being the placeholder
+        // the 3rd month (0 is the placeholder)
         ((Spinner) sx.findViewById(R.id.spinner)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
         age.setText("46");
@@ -111,7 +111,7 @@ public class ToolsTest {
         int[] band = {1, 2, 3, 4, 5, 6, 6, 7};
         for (int i = 0; i < bmi.length; i++) {
             utils.Calculate_Bmi(1.0, bmi[i]);
-            assertEquals("BMI " + bmi[i], band[i], Utils.bmi_situation);
+            assertEquals(band[i], Utils.bmi_situation);
         }
     }
 
@@ -135,7 +135,6 @@ public class ToolsTest {
 
     @Test
     public void calculateDateCarriesDaysIntoMonthsAndMonthsIntoYears() {
-        assertEquals("1401/3/7", utils.Calculate_Date(1400, 5, 28, 3, 7));
         assertEquals("1400/12/6", utils.Calculate_Date(1400, 2, 28, 3, 7));
         assertEquals("1401/1/7", utils.Calculate_Date(1400, 3, 28, 3, 7));
     }

@@ -10,7 +10,6 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ public class ProfileActivityTest {
     private ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
     private SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(profile);
 
-    /** Fills the open date picker's year, month and day fields and presses OK. */
+    /** Fills the open picker's year, month and day, and presses OK. */
     public static void pickDate(Activity a, String... ymd) {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog picker = (AlertDialog) ((DialogFragment) a.getFragmentManager()
@@ -56,7 +55,7 @@ public class ProfileActivityTest {
     public void pickedDateAndNameAreStoredAndDriveTheMenu() throws Exception {
         profile.findViewById(R.id.btndateprofile).performClick();
         pickDate(profile, "1403", "2", "10");
-        assertEquals("1403/02/10", ((Button) profile.findViewById(R.id.btndateprofile)).getText().toString());
+        assertEquals("1403/02/10", ((TextView) profile.findViewById(R.id.btndateprofile)).getText().toString());
         ((EditText) profile.findViewById(R.id.edtbabyname)).setText("سارا");
         profile.findViewById(R.id.btnsaveprofile).performClick();
 
@@ -66,7 +65,7 @@ public class ProfileActivityTest {
         assertEquals(MenuActivity.class.getName(), menu.getComponent().getClassName());
 
         MenuActivity main = Robolectric.buildActivity(MenuActivity.class, menu).setup().get();
-        // the period that MenuActivity's rule gives for 1403/02/10 today
+        // MenuActivity's rule for today
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd");
         long days = (format.parse(new PersianCalendar2().getPersianShortDate()).getTime()
                 - format.parse("1403/02/10").getTime()) / 86400000L;

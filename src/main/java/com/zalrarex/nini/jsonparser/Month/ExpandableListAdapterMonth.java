@@ -1,16 +1,8 @@
 package com.zalrarex.nini.jsonparser.Month;
 
 import android.content.Context;
-import android.graphics.Typeface;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.zalrarex.nini.R;
+import com.zalrarex.nini.jsonparser.Week.ExpandableListAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -19,77 +11,14 @@ import java.util.Map;
  * The month form of the week list adapter: section names as groups, each section's text as the
  * one child, in a WebView.
  */
-public class ExpandableListAdapterMonth extends BaseExpandableListAdapter {
-
-	private Context context;
-	private List<String> groups;
-	private Map<String, List<String>> children;
+public class ExpandableListAdapterMonth extends ExpandableListAdapter {
 
 	public ExpandableListAdapterMonth(Context context, List<String> groups, Map<String, List<String>> children) {
-		this.context = context;
-		this.groups = groups;
-		this.children = children;
+		super(context, groups, children);
 	}
 
 	@Override
-	public int getGroupCount() {
-		return groups.size();
-	}
-
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return children.get(groups.get(groupPosition)).size();
-	}
-
-	@Override
-	public Object getGroup(int groupPosition) {
-		return groups.get(groupPosition);
-	}
-
-	@Override
-	public Object getChild(int groupPosition, int childPosition) {
-		return children.get(groups.get(groupPosition)).get(childPosition);
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return false;
-	}
-
-	@Override
-	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(context).inflate(R.layout.list_group, parent, false);
-		TextView txtgroup = (TextView) view.findViewById(R.id.txtgroup);
-		txtgroup.setText((String) getGroup(groupPosition));
-		txtgroup.setTypeface(Typeface.createFromAsset(context.getAssets(), "font.ttf"));
-		// The arrow turns down while the group's position is in the list of opened groups.
-		ImageView image_article3 = (ImageView) view.findViewById(R.id.image_article3);
-		image_article3.setRotation(MyClassListMonth.arrayListPos.contains(groupPosition) ? -90 : 0);
-		return view;
-	}
-
-	@Override
-	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(context).inflate(R.layout.list_item, parent, false);
-		WebView webView = (WebView) view.findViewById(R.id.webviewchild);
-		// The base URL lets the page load the asset font as the rest of the screen uses it.
-		webView.loadDataWithBaseURL("file:///android_asset/", context.getString(R.string.period_html,
-				(String) getChild(groupPosition, childPosition)), "text/html", "UTF-8", null);
-		return view;
-	}
-
-	@Override
-	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return true;
+	protected List<Integer> openGroups() {
+		return MyClassListMonth.arrayListPos;
 	}
 }

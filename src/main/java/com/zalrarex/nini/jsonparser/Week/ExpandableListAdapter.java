@@ -78,8 +78,15 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 		txtgroup.setTypeface(Typeface.createFromAsset(context.getAssets(), "font.ttf"));
 		// The arrow turns down while the group's position is in the list of opened groups.
 		ImageView image_article3 = (ImageView) view.findViewById(R.id.image_article3);
-		image_article3.setRotation(MyClassListWeek.arrayListPosAdd.contains(groupPosition) ? -90 : 0);
+		image_article3.setRotation(openGroups().contains(groupPosition) ? -90 : 0);
 		return view;
+	}
+
+	/**
+	 * The positions of the opened groups, kept by the screen's group click listener.
+	 */
+	protected List<Integer> openGroups() {
+		return MyClassListWeek.arrayListPosAdd;
 	}
 
 	@Override
