@@ -43,14 +43,18 @@ public class PurchaseFlowTest {
     private Application app;
     private DorsaServer dorsa;
 
-    @Before
-    public void setUp() throws Exception {
-        // the singletons keep the first Context: each test gets its own
+    /** the singletons keep the first Context (and its SIM): each test, and the tests after, get their own */
+    public static void resetSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{SPManager.class, DetectPurchase.class, DetectSimCart.class, CheckNetwork.class}) {
             Field f = c.getDeclaredField("ourInstance");
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetSingletons();
         dorsa = new DorsaServer();
         dorsa.start(0);
         System.setProperty("dorsa.url", dorsa.getUrl());
@@ -59,7 +63,8 @@ public class PurchaseFlowTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        resetSingletons();
         dorsa.stop();
         System.clearProperty("dorsa.url");
     }

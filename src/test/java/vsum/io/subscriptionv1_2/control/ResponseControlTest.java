@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
+import vsum.io.subscriptionv1_2.PurchaseFlowTest;
 import vsum.io.subscriptionv1_2.R;
 import vsum.io.subscriptionv1_2.services.CheckRegisterService;
 import vsum.io.subscriptionv1_2.sp.SPManager;
@@ -31,13 +32,14 @@ public class ResponseControlTest {
 
     private Application app;
 
+    @After
+    public void tearDown() throws Exception {
+        PurchaseFlowTest.resetSingletons();
+    }
+
     @Before
     public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{SPManager.class, DetectPurchase.class, DetectSimCart.class}) {
-            Field f = c.getDeclaredField("ourInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        PurchaseFlowTest.resetSingletons();
         app = RuntimeEnvironment.getApplication();
     }
 
