@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Calendar;
 
@@ -98,7 +99,7 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void theButtonsOpenTheirScreens() throws Exception {
+    public void theButtonsAndDrawerItemsOpenTheirScreensAndTheBabyPlaysItsSound() throws Exception {
         MenuActivity menu = start(73);
         int[] buttons = {R.id.btntools, R.id.btnarticle, R.id.btnreminder, R.id.imgweekToweek};
         Class<?>[] screens = {Tools_Activity.class, ArticleActivity.class,
@@ -107,5 +108,20 @@ public class MenuActivityTest {
             menu.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         }
+        int[] items = {R.id.tools, R.id.article, R.id.reminder, R.id.all_weeks, R.id.help, R.id.setting};
+        Class<?>[] itemScreens = {Tools_Activity.class, ArticleActivity.class,
+                com.zalrarex.nini.reminder.MainActivity.class, Times.class, TutoActivity.class, ProfileActivity.class};
+        NavigationView drawer = menu.findViewById(R.id.navigationView);
+        for (int i = 0; i < items.length; i++) {
+            drawer.getMenu().performIdentifierAction(items[i], 0);
+            assertEquals(itemScreens[i].getName(), shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity().getComponent().getClassName());
+        }
+
+        final ShadowMediaPlayer[] sound = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = shadow);
+        menu.findViewById(R.id.babyanimation).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, sound[0].getState());
     }
 }
