@@ -3,6 +3,7 @@ package com.zalrarex.nini.Tools;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.ExifInterface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -77,8 +78,8 @@ public class Reminiscence extends Activity {
     }
 
     /**
-     * Copies the picked image into the folder, appends its flag and shows it at the end of the
-     * grid.
+     * Copies the picked image into the folder, appends its flag (true when its Exif orientation
+     * turns it by 90 degrees) and shows it at the end of the grid.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -87,6 +88,7 @@ public class Reminiscence extends Activity {
             return;
         }
         File file = new File(folder, "IMG_" + System.currentTimeMillis() + ".jpg");
+        boolean turned;
         try {
             InputStream in = getContentResolver().openInputStream(data.getData());
             OutputStream out = new FileOutputStream(file);
@@ -97,12 +99,14 @@ public class Reminiscence extends Activity {
             }
             in.close();
             out.close();
+            turned = new ExifInterface(file.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL) == ExifInterface.ORIENTATION_ROTATE_90;
         } catch (IOException e) {
             e.printStackTrace();
             return;
         }
         rotatearray = loadFlags();
-        rotatearray.add(false);
+        rotatearray.add(turned);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(this).edit();
         editor.putString("rotatelist", new Gson().toJson(rotatearray));
         editor.commit();

@@ -5,12 +5,15 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.zalrarex.nini.R;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +30,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -36,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The photo album: its grid of the folder's files, deleting from the preview and by marks with the
- * flags kept aligned, the empty text, and a picked photo copied in.
+ * flags kept aligned, the empty text, and picked photos copied in with their Exif turn.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminiscenceTest {
@@ -49,6 +54,18 @@ public class ReminiscenceTest {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "png", file);
         return file;
+    }
+
+    /** Picks the file in the gallery and hands it back to the album. */
+    private void pick(Reminiscence album, File picked, int id) throws IOException {
+        album.findViewById(R.id.btnaddpic).performClick();
+        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri uri = Uri.parse("content://media/external/images/media/" + id);
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(picked));
+        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        // the copies are named by the time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private Reminiscence open() {
@@ -105,25 +122,32 @@ public class ReminiscenceTest {
     }
 
     @Test
-    public void emptyAlbumShowsTheTextAndTakesAPickedPhoto() throws IOException {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void emptyAlbumShowsTheTextAndTakesPickedPhotosWithTheirTurn() throws IOException {
         Reminiscence album = open();
         assertEquals(View.VISIBLE, Reminiscence.txtreminiscence.getVisibility());
         assertEquals(View.INVISIBLE, Reminiscence.btndel.getVisibility());
 
-        album.findViewById(R.id.btnaddpic).performClick();
-        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         File picked = png(new File(app.getCacheDir(), "picked.png"));
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(picked));
-        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        pick(album, picked, 7);
         File[] files = folder.listFiles();
         assertEquals(1, files.length);
         assertEquals(picked.length(), files[0].length());
         assertEquals(1, grid(album).getChildCount());
         assertEquals("[false]", prefs.getString("rotatelist", ""));
         assertEquals(View.INVISIBLE, Reminiscence.txtreminiscence.getVisibility());
+
+        // a 6 by 4 JPEG whose Exif says it is turned by 90 degrees shows 4 by 6
+        File jpeg = new File(app.getCacheDir(), "turned.jpg");
+        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        ExifInterface exif = new ExifInterface(jpeg.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        pick(album, jpeg, 8);
+        assertEquals(2, folder.list().length);
+        assertEquals("[false,true]", prefs.getString("rotatelist", ""));
+        BitmapDrawable shown = (BitmapDrawable) ((ImageView) photo(album, 1)).getDrawable();
+        assertEquals(4, shown.getBitmap().getWidth());
+        assertEquals(6, shown.getBitmap().getHeight());
     }
 }
