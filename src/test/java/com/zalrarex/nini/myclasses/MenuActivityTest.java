@@ -28,6 +28,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,8 @@ public class MenuActivityTest {
         MenuActivity menu = start(318);
         String month = menu.getResources().getStringArray(R.array.month_number)[1];
         assertEquals(month, text(menu, R.id.txtweek));
+        // no photo file for months: the layout's placeholder shows
+        assertNotNull(((ImageView) menu.findViewById(R.id.prfilePicture)).getDrawable());
 
         OverWeight tool = Robolectric.buildActivity(OverWeight.class).setup().get();
         NavigationView drawer = tool.findViewById(R.id.navigationView);
