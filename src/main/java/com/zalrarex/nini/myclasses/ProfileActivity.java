@@ -26,7 +26,7 @@ import vsum.io.subscriptionv1_2.dialog.DeActiveDialog;
 public class ProfileActivity extends Activity implements DatePickerDialog.OnDateSetListener {
     Button btndateprofile;
     EditText edtbabyname;
-    // null until a date is picked; saving is refused while it is.
+    // The stored date, else null until a date is picked; saving is refused while it is null.
     String date_preg;
 
     @Override
@@ -41,6 +41,10 @@ public class ProfileActivity extends Activity implements DatePickerDialog.OnDate
         edtbabyname.setText(shared.getString("baby_name", ""));
 
         btndateprofile = (Button) findViewById(R.id.btndateprofile);
+        date_preg = shared.getString("begin_prognanac_date", null);
+        if (date_preg != null) {
+            btndateprofile.setText(date_preg);
+        }
         btndateprofile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,6 +77,20 @@ public class ProfileActivityTest {
     }
 
     @Test
+    public void aNameOnlyChangeKeepsTheStoredDate() {
+        shared.edit().putString("begin_prognanac_date", "1405/03/11").putString("baby_name", "سارا").commit();
+        ProfileActivity again = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals("1405/03/11", ((TextView) again.findViewById(R.id.btndateprofile)).getText().toString());
+        ((EditText) again.findViewById(R.id.edtbabyname)).setText("آرش");
+        again.findViewById(R.id.btnsaveprofile).performClick();
+
+        assertEquals("آرش", shared.getString("baby_name", ""));
+        assertEquals("1405/03/11", shared.getString("begin_prognanac_date", ""));
+        assertEquals(MenuActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void savingWithoutADateStoresNothing() {
         ((EditText) profile.findViewById(R.id.edtbabyname)).setText("سارا");
         profile.findViewById(R.id.btnsaveprofile).performClick();
