@@ -29,7 +29,6 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,9 +119,9 @@ public class PeriodScreensTest {
 
         ImageView drawn = (ImageView) adapter.getView(0, null, parent).findViewById(R.id.imgweek);
         assertEquals(R.drawable.pic_trimester2, shadowOf(drawn.getDrawable()).getCreatedFromResId());
-        // flag 1 looks for a file on external storage; none is there, so no picture
+        // flag 1 looks for a file on external storage; none is there, so the layout's placeholder stays
         ImageView none = (ImageView) adapter.getView(1, null, parent).findViewById(R.id.imgweek);
-        assertNull(none.getDrawable());
+        assertEquals(R.drawable.pic_placeholder, shadowOf(none.getDrawable()).getCreatedFromResId());
     }
 
     private static Weeks week(String photo, String flag) {
