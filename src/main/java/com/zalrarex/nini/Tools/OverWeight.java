@@ -45,11 +45,10 @@ public class OverWeight extends Activity {
     double weight, height;
     double bmi;
     /**
-     * Static, so the toggle state is shared by every instance of this screen and survives leaving
-     * and reopening it. A reopened screen can start in the "results shown" state, and the next
-     * press then resets the form instead of calculating.
+     * One per screen, so a reopened screen starts in the entry state and the first press
+     * calculates.
      */
-    static boolean flag = true;
+    boolean flag = true;
     double idealoverweighmax, idealoverweighmin;
 
     @Override
@@ -240,11 +239,15 @@ public class OverWeight extends Activity {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_complete_data_calorie), Toast.LENGTH_LONG).show();
                         } else {
 
-                            // Only empty text is rejected above. Input the field accepts but
-                            // Double.parseDouble cannot read, such as a lone ".", throws
-                            // NumberFormatException here.
-                            weight = Double.parseDouble(edtweightowpreg.getText().toString());
-                            height = Double.parseDouble(edtheightowpreg.getText().toString());
+                            // Input the field accepts but Double.parseDouble cannot read, such
+                            // as a lone ".", gets the same toast as empty fields.
+                            try {
+                                weight = Double.parseDouble(edtweightowpreg.getText().toString());
+                                height = Double.parseDouble(edtheightowpreg.getText().toString());
+                            } catch (NumberFormatException e) {
+                                Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_complete_data_calorie), Toast.LENGTH_LONG).show();
+                                return;
+                            }
 
                             Utils utils = new Utils();
 

@@ -60,11 +60,10 @@ public class Sexuality extends Activity {
     TextView txtsexuality,txtchinacalender;
     String sexuality;
     /**
-     * Static, so the predict/result toggle state outlives this activity. If the user leaves while
-     * a result is showing, a new instance starts with flag false, and the first valid tap resets
-     * the form instead of showing a result.
+     * One per screen, so a reopened screen starts in the predict state and the first valid tap
+     * shows a result.
      */
-    static boolean flag=true;
+    boolean flag=true;
     int age;
     boolean gender;
     EditText edtagesexuality;

@@ -47,7 +47,7 @@ public class Vaccine extends Activity implements DatePickerDialog.OnDateSetListe
     TextView txtvaccine;
     Button btndatevaccine,btncalvaccine;
     // true while the calculate button shows "calculate", false while it shows "recalculate"
-    static boolean flag=true;
+    boolean flag=true;
     int y1,y2,y3,y4,y5,y6,y7,y77,y8,y88;String m1,m2,m3,m4,m5,m6,m7,m77,m8,m88;
     LinearLayout llvaccine;
     TextView txtp1,txtp2,txtp3,txtp4,txtp5,txtp6,txtp7,txtp8;

@@ -64,6 +64,14 @@ public class ToolsTest {
         click(ow, R.id.btncalowpreg, 0);
         String result = text(ow, R.id.txtowpregg);
         assertTrue(result, result.contains("25.71") && result.contains("81.5") && result.contains("86.0"));
+        // a reopened screen calculates at once; text that is no number gets the toast
+        OverWeight again = open(R.id.btnoverweight, OverWeight.class);
+        ((EditText) again.findViewById(R.id.edtheightowpreg)).setText(".");
+        ((EditText) again.findViewById(R.id.edtweightowpreg)).setText("70");
+        click(again, R.id.btncalowpreg, R.string.toast_complete_data_calorie);
+        ((EditText) again.findViewById(R.id.edtheightowpreg)).setText("165");
+        click(again, R.id.btncalowpreg, 0);
+        assertTrue(text(again, R.id.txtowpregg).contains("25.71"));
         click(ow, R.id.btncalowpreg, 0);
         assertEquals(ow.getString(R.string.text_overweight), text(ow, R.id.txtowpregg));
     }
@@ -84,6 +92,13 @@ public class ToolsTest {
         age.setText("25");
         click(sx, R.id.btncalsexuality, 0);
         assertTrue(text(sx, R.id.txtsexuality).contains(sx.getString(R.string.boy)));
+        // a reopened screen predicts at once
+        Sexuality again = open(R.id.btnsexuality, Sexuality.class);
+        ((Spinner) again.findViewById(R.id.spinner)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) again.findViewById(R.id.edtagesexuality)).setText("25");
+        click(again, R.id.btncalsexuality, 0);
+        assertTrue(text(again, R.id.txtsexuality).contains(sx.getString(R.string.boy)));
         click(sx, R.id.btncalsexuality, 0);
         assertEquals(sx.getString(R.string.text_sexuality), text(sx, R.id.txtsexuality));
     }
@@ -101,6 +116,12 @@ public class ToolsTest {
         for (int i = 0; i < 8; i++) {
             assertEquals(expected[i], text(vc, vc.getResources().getIdentifier("txtp" + (i + 1), "id", vc.getPackageName())));
         }
+        // a reopened screen calculates at once
+        Vaccine again = open(R.id.btnvaccine, Vaccine.class);
+        click(again, R.id.btndatevaccine, 0);
+        pickDate(again, "1403", "1", "15");
+        click(again, R.id.btncalvaccine, 0);
+        assertEquals(expected[0], text(again, R.id.txtp1));
         click(vc, R.id.btncalvaccine, 0);
     }
 
