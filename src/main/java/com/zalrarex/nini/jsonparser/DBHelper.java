@@ -188,7 +188,9 @@ public class DBHelper extends SQLiteOpenHelper {
             }else{
                 flag=false;
             }
-        }return flag;
+        }
+        res.close();
+        return flag;
     }
 
     /**
@@ -209,7 +211,9 @@ public class DBHelper extends SQLiteOpenHelper {
             }else{
                 flag=false;
             }
-        }return flag;
+        }
+        res.close();
+        return flag;
     }
 
     /**
@@ -228,7 +232,9 @@ public class DBHelper extends SQLiteOpenHelper {
             }else{
                 flag=false;
             }
-        }return flag;
+        }
+        res.close();
+        return flag;
     }
 
     /**
@@ -250,7 +256,9 @@ public class DBHelper extends SQLiteOpenHelper {
             }else{
                 flag=false;
             }
-        }return flag;
+        }
+        res.close();
+        return flag;
     }
 
     public Cursor getData(int id) {
@@ -295,6 +303,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cu=db.rawQuery("select * from "+table+" where "
                 +"title"+"=? group by ID",new String[] { String.valueOf(title) });
         int count = cu.getCount();
+        cu.close();
         return count;
     }
 
@@ -362,6 +371,7 @@ public class DBHelper extends SQLiteOpenHelper {
         String text;
         cu.moveToFirst();
         text=cu.getString(2);
+        cu.close();
         return text;
 
     }
@@ -376,6 +386,7 @@ public class DBHelper extends SQLiteOpenHelper {
         String text;
         cu.moveToFirst();
         text=cu.getString(3);
+        cu.close();
         return text;
 
     }
@@ -409,6 +420,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             res.moveToNext();
         }
+        res.close();
         Log.e("array_size",""+array_list.size());
         return array_list;
     }
@@ -448,6 +460,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
     /**
@@ -484,6 +497,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -519,6 +533,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
             res.moveToNext();
         }
+        res.close();
         return array_list;
     }
 
@@ -541,6 +556,7 @@ public class DBHelper extends SQLiteOpenHelper {
             array_list.add(names);
             res.moveToNext();
         }
+        res.close();
         Log.e("array_name_size",""+array_list.size());
         return array_list;
     }
@@ -556,6 +572,7 @@ public class DBHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(countQuery, null);
         cursor.moveToFirst();
         int icount = cursor.getInt(0);
+        cursor.close();
         if (icount > 0) {
             isempty=false;
         }else{

@@ -73,11 +73,11 @@ public class HttpManager {
         }catch(Exception e){
             e.printStackTrace();
             try {
-                // Only logs the status. The connection may still be null if the URL or
-                // openConnection failed, and then this line throws NullPointerException, which
-                // this catch does not handle.
-                status=connection.getResponseCode();
-                Log.d("HttpManager", "HTTP response code: " + status);
+                // Only logs the status, and only when the URL was read and a connection opened.
+                if(connection!=null){
+                    status=connection.getResponseCode();
+                    Log.d("HttpManager", "HTTP response code: " + status);
+                }
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

@@ -48,5 +48,6 @@ public class HttpManagerTest {
         }
         assertNull(HttpManager.getData(url));
         assertNull(HttpManager.getData(url, "user", "pass"));
+        assertNull(HttpManager.getData("no address", "user", "pass"));
     }
 }

@@ -111,6 +111,25 @@ public class PeriodScreensTest {
     }
 
     @Test
+    public void weeksAndMonthsListEveryEntryTheyHave() {
+        DBHelper db = new DBHelper(Robolectric.buildActivity(Times.class).setup().get());
+        for (int i = 1; i <= 7; i++) {
+            db.insertWeeks("هفته ۹۰", "w" + i, "d" + i, "pic_trimester2", "0");
+        }
+        for (int i = 1; i <= 3; i++) {
+            db.insertMonth("ماه ۹۰", "m" + i, "e" + i, "pic_trimester2");
+        }
+        android.widget.ExpandableListAdapter week = ((ExpandableListView) start(MyClassListWeek.class,
+                new Intent().putExtra("title", "هفته ۹۰")).findViewById(R.id.laptop_list)).getExpandableListAdapter();
+        assertEquals(7, week.getGroupCount());
+        assertEquals("d7", week.getChild(6, 0));
+        android.widget.ExpandableListAdapter month = ((ExpandableListView) start(MyClassListMonth.class,
+                new Intent().putExtra("title", "ماه ۹۰")).findViewById(R.id.laptop_list)).getExpandableListAdapter();
+        assertEquals(3, month.getGroupCount());
+        assertEquals("e3", month.getChild(2, 0));
+    }
+
+    @Test
     public void weekPhotoIsTheDrawableForFlag0AndAFileForFlag1() {
         Times context = Robolectric.buildActivity(Times.class).setup().get();
         ListView parent = new ListView(context);

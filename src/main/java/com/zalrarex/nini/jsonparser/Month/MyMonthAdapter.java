@@ -57,8 +57,8 @@ public class MyMonthAdapter extends ArrayAdapter<Weeks> {
 			Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 			imgweek.setImageBitmap(myBitmap);
 		}
-		// Log.e throws if getPhoto() returns null, because the message must not be null.
-		Log.e("flag photo=1", weeks.getPhoto());
+		// valueOf: a null message would make Log.e throw.
+		Log.e("flag photo=1", String.valueOf(weeks.getPhoto()));
 
 
 

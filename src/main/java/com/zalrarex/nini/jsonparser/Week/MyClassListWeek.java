@@ -301,35 +301,34 @@ public class MyClassListWeek extends Activity {
 	}
 
 	/**
-	 * Builds one child text per group. This needs at least six names, because Name[0]..Name[5] are
-	 * read without checking; fewer entries throw ArrayIndexOutOfBoundsException.
+	 * Builds one child text per group; of Name[0]..Name[5] only the names that there are are read.
 	 */
 	private void createCollection() {
 		// preparing laptops collection(child)
-		String s0 = mydb.main_display("weeks", title, Name[0]);
+		String s0 = Name.length > 0 ? mydb.main_display("weeks", title, Name[0]) : "";
 		// The "&&" markers are stripped before display.
 		if (s0.contains("&&")) {
 			s0 = s0.replace("&&", "");
 		}
 
-		String s1 = mydb.main_display("weeks", title, Name[1]);
+		String s1 = Name.length > 1 ? mydb.main_display("weeks", title, Name[1]) : "";
 		if (s1.contains("&&")) {
 			s1 = s1.replace("&&", "");
 		}
 
-		String s2 = mydb.main_display("weeks", title, Name[2]);
+		String s2 = Name.length > 2 ? mydb.main_display("weeks", title, Name[2]) : "";
 		if (s2.contains("&&")) {
 			s2 = s2.replace("&&", "");
 		}
-		String s3 = mydb.main_display("weeks", title, Name[3]);
+		String s3 = Name.length > 3 ? mydb.main_display("weeks", title, Name[3]) : "";
 		if (s3.contains("&&")) {
 			s3 = s3.replace("&&", "");
 		}
-		String s4 = mydb.main_display("weeks", title, Name[4]);
+		String s4 = Name.length > 4 ? mydb.main_display("weeks", title, Name[4]) : "";
 		if (s4.contains("&&")) {
 			s4 = s4.replace("&&", "");
 		}
-		String s5 = mydb.main_display("weeks", title, Name[5]);
+		String s5 = Name.length > 5 ? mydb.main_display("weeks", title, Name[5]) : "";
 		if (s5.contains("&&")) {
 			s5 = s5.replace("&&", "");
 		}
@@ -337,9 +336,8 @@ public class MyClassListWeek extends Activity {
 
 		laptopCollection = new LinkedHashMap<String, List<String>>();
 
-		// A name that matches none of the first six, such as a seventh entry, reuses the childList
-		// left from the previous iteration. If two names are equal, the first match wins and
-		// LinkedHashMap keeps a single key for them.
+		// A name that matches none of the first six, such as a seventh entry, gets its own text.
+		// If two names are equal, the first match wins and LinkedHashMap keeps a single key for them.
 		for (String week : groupList) {
 			if (week.equals(Name[0])) {
 				loadChild(s0);
@@ -360,14 +358,16 @@ public class MyClassListWeek extends Activity {
 			} else if (week.equals(Name[5])) {
 				loadChild(s5);
 				
-			} 
+			} else {
+				loadChild(mydb.main_display("weeks", title, week).replace("&&", ""));
+			}
 
 			laptopCollection.put(week, childList);
 		}
 	}
 
 	/**
-	 * Each call makes a new list, so groups never share a child list unless no branch matched.
+	 * Each call makes a new list, so groups never share a child list.
 	 */
 	private void loadChild(String laptopModels) {
 		childList = new ArrayList<String>();
