@@ -10,9 +10,8 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.net.Uri;
-import android.os.Environment;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,8 +40,8 @@ public class ImageAdapter extends BaseAdapter {
 
     private Context mContext;
     /**
-     * This list is shared by all instances and holds the positions marked for deletion. Every
-     * getView call replaces it with a new empty list, so marks made before a redraw are lost.
+     * This list is shared by all instances and holds the positions marked for deletion. Each new
+     * adapter starts it empty, and it keeps its marks across redraws.
      */
     public static ArrayList<Integer> removeList;
     ArrayList<String> itemList = new ArrayList<String>();
@@ -53,7 +52,7 @@ public class ImageAdapter extends BaseAdapter {
 
     public ImageAdapter(Context c) {
         mContext = c;
-
+        removeList = new ArrayList<Integer>();
     }
 
 
@@ -80,9 +79,6 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Each row bind starts a fresh list, which includes the rebinding after
-        // notifyDataSetChanged.
-        removeList = new ArrayList<Integer>();
         LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
         final View row = inflater.inflate(R.layout.gridview_reminiscence, parent, false);
         imageView = (ImageView) row.findViewById(R.id.imgrem);
@@ -215,8 +211,11 @@ public class ImageAdapter extends BaseAdapter {
                         matrix.postRotate(90);
                     }
 
-                    bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-                    imagev.setImageBitmap(bm);
+                    // A file that cannot be decoded leaves the preview without an image.
+                    if (bm != null) {
+                        bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+                        imagev.setImageBitmap(bm);
+                    }
                     Button buttonPositive = d.getButton(DialogInterface.BUTTON_POSITIVE);
                     buttonPositive.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -237,7 +236,8 @@ public class ImageAdapter extends BaseAdapter {
                                 Reminiscence.rotatearray = gson.fromJson(str, type);
                             }
                             // This removes by int index, using List.remove(int), not by Boolean
-                            // value.
+                            // value. An empty flag list means no image is rotated.
+                            if (Reminiscence.rotatearray.size()!=0)
                             Reminiscence.rotatearray.remove(position);
                             Gson gson = new Gson();
                             String mylist = gson.toJson(Reminiscence.rotatearray);
@@ -257,7 +257,14 @@ public class ImageAdapter extends BaseAdapter {
                             WallpaperManager myWallpaperManager
                                     = WallpaperManager.getInstance(mContext);
                             try {
-                                Bitmap bm = decodeSampledBitmapFromUri(itemList.get(position), 200, 200);
+                                // The wallpaper is decoded at about the screen's size.
+                                Bitmap bm = decodeSampledBitmapFromUri(itemList.get(position),
+                                        mContext.getResources().getDisplayMetrics().widthPixels,
+                                        mContext.getResources().getDisplayMetrics().heightPixels);
+                                if (bm == null) {
+                                    d.dismiss();
+                                    return;
+                                }
                                 Matrix matrix = new Matrix();
                                 SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(mContext);
                                 if (shared.contains("rotatelist")) {
@@ -273,8 +280,6 @@ public class ImageAdapter extends BaseAdapter {
                                 }
 
                                 bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-                                // The wallpaper is set from the same 200-pixel sample that is used
-                                // for the thumbnails.
                                 myWallpaperManager.setBitmap(bm);
                                 Toast.makeText(mContext,mContext.getResources().getString(R.string.toast_wallpaper_changed), Toast.LENGTH_LONG).show();
                             } catch (IOException e) {
@@ -291,6 +296,10 @@ public class ImageAdapter extends BaseAdapter {
                             v.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.blink));
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.toast_share_inprocess), Toast.LENGTH_LONG).show();
                             Bitmap bm = decodeSampledBitmapFromUri(itemList.get(position), 200, 200);
+                            if (bm == null) {
+                                d.dismiss();
+                                return;
+                            }
                             Matrix matrix = new Matrix();
                             SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(mContext);
                             if (shared.contains("rotatelist")) {
@@ -314,25 +323,28 @@ public class ImageAdapter extends BaseAdapter {
 
                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                             // The image is encoded as JPEG at quality 100 and written to a fixed
-                            // file in external storage, which each share overwrites. The stream is
-                            // not closed.
+                            // file in the app's external cache, which each share overwrites. If it
+                            // cannot be written, nothing is shared.
                             icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-                            File f = new File(Environment.getExternalStorageDirectory()
+                            File f = new File(mContext.getExternalCacheDir()
                                     + File.separator + "temporary_file.jpg");
                             try {
                                 f.createNewFile();
                                 FileOutputStream fo = new FileOutputStream(f);
                                 fo.write(bytes.toByteArray());
+                                fo.close();
                             } catch (IOException e) {
                                 e.printStackTrace();
-
+                                d.dismiss();
+                                return;
                             }
 
-                            // The URI is a hard-coded path and does not come from the File that
-                            // was just written.
-                            share.putExtra(Intent.EXTRA_STREAM,
-                                    Uri.parse("file:///sdcard/temporary_file.jpg"));
+                            // The file is handed on through the app's FileProvider, with read
+                            // permission for the app that receives it.
+                            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mContext,
+                                    mContext.getPackageName() + ".fileprovider", f));
+                            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             mContext.startActivity(Intent.createChooser(share, "Share Image"));
                             d.dismiss();
 
@@ -383,6 +395,7 @@ public class ImageAdapter extends BaseAdapter {
                             // The flags are reloaded from preferences for each index. Each removal
                             // is saved before the next one, so the removals build on each other in
                             // descending order.
+                            if (Reminiscence.rotatearray.size()!=0)
                             Reminiscence.rotatearray.remove(i);
                             Gson gson = new Gson();
                             String mylist = gson.toJson(Reminiscence.rotatearray);

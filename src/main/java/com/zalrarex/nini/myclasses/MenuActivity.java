@@ -74,6 +74,7 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
     ImageView imgispic;
     private boolean mIsWhisplyAnimationRunning;
     private Animation mWhisplyAnimation;
+    Thread whisplyThread;
     public String content;
     List<Weeks> MyList;
     public static DBHelper mydb;
@@ -203,9 +204,9 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
         mWhisplyAnimation = AnimationUtils.loadAnimation(MenuActivity.this, R.anim.whisply_picture_animation);
 
         // This background loop wakes every 10 seconds and posts the idle rotate animation to the
-        // UI thread. Interrupting the thread ends the loop through the caught
+        // UI thread. onDestroy interrupts the thread, which ends the loop through the caught
         // InterruptedException.
-        new Thread(){
+        whisplyThread = new Thread(){
             @Override
             public void run() {
                 try {
@@ -233,7 +234,8 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
                 } catch (InterruptedException e) {
                 }
             }
-        }.start();
+        };
+        whisplyThread.start();
 
 
         DateConverter converter =  new DateConverter();
@@ -260,6 +262,13 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
                 if(!mIsWhisplyAnimationRunning) {
                     v.startAnimation(mWhisplyAnimation);
                     MediaPlayer mp=MediaPlayer.create(getApplicationContext(),R.raw.baby);
+                    // Each player is released once its sound has played.
+                    mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
                     mp.start();
                 }
             }
@@ -441,6 +450,12 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        whisplyThread.interrupt();
+    }
 
     /**
      * This returns whole days between the two dates. Division truncates toward zero, so 10 days

@@ -40,7 +40,7 @@ public class Utils extends Activity {
                 // Going back past month 1 moves into the previous year, and the month wraps from
                 // 12 downward.
                 year_new -= 1;
-                if (month_dec < 12)
+                if (month_dec - month < 12)
                 {
                     Log.e("inja","jygjyy");
                     // Example: month 3, month_dec 5 gives 12 - (5 - 3) = 10.
@@ -125,10 +125,12 @@ public class Utils extends Activity {
                     Log.e("month", "kamtar az 6");
 
                     // Each case adds one day per 31-day month lying between the target month and
-                    // month 7, e.g. month_new 5 gets +2 for months 5 and 6. Case 2 has no entry,
-                    // so for it day_new stays 0 before day_inc is added.
+                    // month 7, e.g. month_new 5 gets +2 for months 5 and 6.
                     switch (month_new) {
                         case 1:
+                            day_new = day + 5;
+                            break;
+                        case 2:
                             day_new = day + 5;
                             break;
 
@@ -161,9 +163,8 @@ public class Utils extends Activity {
                     // carry day overflow into the next month
                     if (day_new > 30) {
                         if (month_new == 12) {
-                            // This increments the parameter year, not year_new, so it does not
-                            // reach the returned string.
-                            year += 1;
+                            // The month wraps to 1 below, into the next year.
+                            year_new += 1;
                         }
                         day_new -= 30;
                         month_new += 1;

@@ -30,6 +30,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -119,6 +120,38 @@ public class ReminiscenceTest {
         assertEquals("[]", prefs.getString("rotatelist", ""));
         assertEquals(View.VISIBLE, Reminiscence.txtreminiscence.getVisibility());
         assertEquals(View.INVISIBLE, Reminiscence.btndel.getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withNoFlagsStoredAPhotoSharesAnUnreadableOneDeletesAndMarksOutlastARedraw() throws IOException {
+        png(new File(folder, "a.png"));
+        png(new File(folder, "b.png"));
+        Files.write(new File(folder, "c.png").toPath(), "no picture".getBytes());
+        Reminiscence album = open();
+
+        // share hands the JPEG on through the app's provider
+        photo(album, 0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent sent = shadowOf(album).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri shared = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals(0xFF, app.getContentResolver().openInputStream(shared).read());
+
+        // the unreadable photo opens its preview and deletes
+        photo(album, 2).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, folder.list().length);
+
+        photo(album, 0).performLongClick();
+        photo(album, 1).performLongClick();
+        // a redraw of a row keeps the marks
+        grid(album).getAdapter().getView(0, null, grid(album));
+        Reminiscence.btndel.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, folder.list().length);
     }
 
     @Test

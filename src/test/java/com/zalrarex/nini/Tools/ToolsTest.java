@@ -158,5 +158,6 @@ public class ToolsTest {
     public void calculateDateCarriesDaysIntoMonthsAndMonthsIntoYears() {
         assertEquals("1400/12/6", utils.Calculate_Date(1400, 2, 28, 3, 7));
         assertEquals("1401/1/7", utils.Calculate_Date(1400, 3, 28, 3, 7));
+        assertEquals("1401/2/22", utils.Calculate_Date(1400, 8, 10, 6, 7));
     }
 }

@@ -22,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -126,5 +128,14 @@ public class MenuActivityTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sound[0] = shadow);
         menu.findViewById(R.id.babyanimation).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, sound[0].getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ShadowMediaPlayer.State.END, sound[0].getState());
+
+        // a closed main screen ends its animation loop
+        ActivityController<MenuActivity> again = Robolectric.buildActivity(MenuActivity.class).setup();
+        Thread loop = again.get().whisplyThread;
+        again.destroy();
+        loop.join(1000);
+        assertFalse(loop.isAlive());
     }
 }
