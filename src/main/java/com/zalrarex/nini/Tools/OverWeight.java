@@ -363,8 +363,7 @@ public class OverWeight extends Activity {
     public String LoadPrefrences(String key) {
         final SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(this);
-        final String name = prefs.getString(key, "");
-        return name;
+        return prefs.getString(key, "");
     }
 
 

@@ -366,8 +366,7 @@ public class Sexuality extends Activity {
 //---------------------------- Load Prefrences -----------------
     public String LoadPrefrences(String name) {
         SharedPreferences sharedPreferences= PreferenceManager.getDefaultSharedPreferences(this);
-        String value=sharedPreferences.getString(name,"");
-        return value;
+        return sharedPreferences.getString(name,"");
     }
     //---------------------------- Load Prefrences -----------------
 }

@@ -341,10 +341,9 @@ public class Vaccine extends Activity implements DatePickerDialog.OnDateSetListe
     /**
      * Returns "" when the key has not been stored.
      */
-    public String LoadPrefrences(String strseting){
+    public String LoadPrefrences(String name){
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        String mValueS = sharedPreferences.getString(strseting,"");
-        return mValueS;
+        return sharedPreferences.getString(name,"");
     }
 
     @Override

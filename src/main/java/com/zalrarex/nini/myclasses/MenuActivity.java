@@ -496,9 +496,7 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
      */
     public String LoadPrefrences(String name){
         SharedPreferences shared=PreferenceManager.getDefaultSharedPreferences(this);
-        String pass=shared.getString(name,"");
-
-        return pass;
+        return shared.getString(name,"");
 
     }
 

@@ -458,9 +458,7 @@ public class MyClassListWeek extends Activity {
 
     public String LoadPrefrences(String name)
     {
-        String data="";
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        data=prefs.getString(name, "");
-        return data;
+        return prefs.getString(name, "");
     }
 }
