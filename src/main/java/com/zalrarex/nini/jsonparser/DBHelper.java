@@ -46,12 +46,12 @@ public class DBHelper extends SQLiteOpenHelper {
     public static final String Year_COLUMN_TITLE = "title";
     public static final String Year_COLUMN_DESCRIPTION = "description";
 
-    public static final String Nemas_TABLE_NAME = "names";
-    public static final String Nemas_COLUMN_ID = "id";
-    public static final String Nemas_COLUMN_TITLE = "title";
-    public static final String Nemas_COLUMN_MEANING= "meaning";
-    public static final String Nemas_COLUMN_ROOT = "root";
-    public static final String Nemas_COLUMN_GENDER = "gender";
+    public static final String Names_TABLE_NAME = "names";
+    public static final String Names_COLUMN_ID = "id";
+    public static final String Names_COLUMN_TITLE = "title";
+    public static final String Names_COLUMN_MEANING= "meaning";
+    public static final String Names_COLUMN_ROOT = "root";
+    public static final String Names_COLUMN_GENDER = "gender";
 
 
     private HashMap hp;
@@ -549,10 +549,10 @@ public class DBHelper extends SQLiteOpenHelper {
         res.moveToFirst();
         while (res.isAfterLast() == false) {
             Names names = new Names();
-            names.setName3(res.getString(res.getColumnIndex(Nemas_COLUMN_TITLE)));
-            names.setMeaning(res.getString(res.getColumnIndex(Nemas_COLUMN_MEANING)));
-            names.setRoot(res.getString(res.getColumnIndex(Nemas_COLUMN_ROOT)));
-            names.setGender(res.getString(res.getColumnIndex(Nemas_COLUMN_GENDER)));
+            names.setName3(res.getString(res.getColumnIndex(Names_COLUMN_TITLE)));
+            names.setMeaning(res.getString(res.getColumnIndex(Names_COLUMN_MEANING)));
+            names.setRoot(res.getString(res.getColumnIndex(Names_COLUMN_ROOT)));
+            names.setGender(res.getString(res.getColumnIndex(Names_COLUMN_GENDER)));
             array_list.add(names);
             res.moveToNext();
         }
