@@ -337,20 +337,20 @@ public class Utils extends Activity {
      */
     public double Daily_Calorie_Needs(double height, double weight, int age, int sex, int method)
     {
-        double BMI = 0;
+        double BMR = 0;
             if (method ==1)
             {
                 //Harris - Benedict
                 //male
                 if (sex == 1)
                 {
-                    BMI = (66.5 + 13.75 * weight + 5.003 * height - 6.775 * age);
+                    BMR = (66.5 + 13.75 * weight + 5.003 * height - 6.775 * age);
                 }
 
                 //female
                 else if (sex == 2)
                 {
-                    BMI = 655.1 + 9.563 * weight + 1.850 * height - 4.676 * age;
+                    BMR = 655.1 + 9.563 * weight + 1.850 * height - 4.676 * age;
                 }
             }
 
@@ -360,12 +360,12 @@ public class Utils extends Activity {
                 //male
                 if (sex == 1)
                 {
-                    BMI = (10 * weight) + (6.25 * height) - (age * 5) + 5;
+                    BMR = (10 * weight) + (6.25 * height) - (age * 5) + 5;
                 }
                 //female
                 else if (sex==2)
                 {
-                    BMI = (10 * weight) + (6.25 * height) - (age * 5) - 161;
+                    BMR = (10 * weight) + (6.25 * height) - (age * 5) - 161;
                 }
             }
 
@@ -374,7 +374,7 @@ public class Utils extends Activity {
         // A single fixed activity multiplier is applied to the base rate, e.g. a base of 1600
         // gives 2480.
         double factortohialgoriat  = 1.550;
-        double daily = factortohialgoriat*BMI;
+        double daily = factortohialgoriat*BMR;
 
         return daily;
 
@@ -433,10 +433,7 @@ public class Utils extends Activity {
             yearNew = year_new;
 
         }
-        String YearMonth ;
-        YearMonth = yearNew+"/"+monthNew;
-
-        return YearMonth;
+        return yearNew+"/"+monthNew;
     }
 
     /**
