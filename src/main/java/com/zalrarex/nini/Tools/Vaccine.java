@@ -348,71 +348,66 @@ public class Vaccine extends Activity implements DatePickerDialog.OnDateSetListe
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        // The picker's monthOfYear is zero based, so it is shifted by one here and again for z;
+        // The picker's monthOfYear is zero based, so it is shifted by one here and again for month;
         // picking the first day of the first month shows "year/1/1" and passes 1 to Vaccine_Time.
         btndatevaccine.setText(year+"/"+(monthOfYear+1)+"/"+dayOfMonth);
-        int z,x,y;
-
-        y=year;
-        z=monthOfYear+1;
-        x=dayOfMonth;
+        int month=monthOfYear+1;
 
         // each call stores its result in Utils.monthNew / Utils.yearNew
         int monthN;
-        Utils utils;
-        utils = new Utils();
+        Utils utils = new Utils();
         // The fourth argument is an offset in months from the birth date; the offsets used are 0,
         // 2, 4, 6, 12, 18, 48, 72, 168 and 192.
-        utils.Vaccine_Time(y,z,x,0);
+        utils.Vaccine_Time(year,month,dayOfMonth,0);
         // monthNew and yearNew are read right after each call because the next call on the same
         // Utils instance overwrites them, so each read must stay paired with the call before it.
         monthN=utils.monthNew;
         y1= utils.yearNew;
         m1 =month_name(monthN);
 
-        utils.Vaccine_Time(y,z,x,2);
+        utils.Vaccine_Time(year,month,dayOfMonth,2);
         monthN=utils.monthNew;
         y2= utils.yearNew;
         m2 =month_name(monthN);
 
-        utils.Vaccine_Time(y,z,x,4);
+        utils.Vaccine_Time(year,month,dayOfMonth,4);
         monthN=utils.monthNew;
         y3= utils.yearNew;
         m3 =month_name(monthN);
 
-        utils.Vaccine_Time(y,z,x,6);
+        utils.Vaccine_Time(year,month,dayOfMonth,6);
         monthN=utils.monthNew;
         y4= utils.yearNew;
         m4 =month_name(monthN);
 
-        utils.Vaccine_Time(y,z,x,12);
+        utils.Vaccine_Time(year,month,dayOfMonth,12);
         monthN=utils.monthNew;
         y5= utils.yearNew;
         m5 =month_name(monthN);
 
-        utils.Vaccine_Time(y,z,x,18);
+        utils.Vaccine_Time(year,month,dayOfMonth,18);
         monthN=utils.monthNew;
         y6= utils.yearNew;
         m6 =month_name(monthN);
 
         // 48 and 72 fill y7/m7 and y77/m77, the start and end of the range shown in txtp7; 168 and
         // 192 do the same for txtp8.
-        utils.Vaccine_Time(y,z,x,48);
+        utils.Vaccine_Time(year,month,dayOfMonth,48);
         monthN=utils.monthNew;
         y7= utils.yearNew;
         m7 =month_name(monthN);
 
-        utils.Vaccine_Time(y,z,x,72);
+        utils.Vaccine_Time(year,month,dayOfMonth,72);
         monthN=utils.monthNew;
         y77= utils.yearNew;
         m77 =month_name(monthN);
 
-        utils.Vaccine_Time(y,z,x,168);
+        utils.Vaccine_Time(year,month,dayOfMonth,168);
         monthN=utils.monthNew;
         y8= utils.yearNew;
         m8 =month_name(monthN);
 
-        utils.Vaccine_Time(y,z,x,192);
+        utils.Vaccine_Time(year,month,dayOfMonth,192);
         monthN=utils.monthNew;
         y88= utils.yearNew;
         m88 =month_name(monthN);

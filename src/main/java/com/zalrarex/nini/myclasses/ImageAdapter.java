@@ -48,7 +48,7 @@ public class ImageAdapter extends BaseAdapter {
     ImageView imageView;
     int pos;
     public static ImageView delimg;
-    View view1;
+    View deleteButton;
 
     public ImageAdapter(Context c) {
         mContext = c;
@@ -316,8 +316,6 @@ public class ImageAdapter extends BaseAdapter {
 
                             bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
-                            Bitmap icon = bm;
-
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("image/*");
 
@@ -325,7 +323,7 @@ public class ImageAdapter extends BaseAdapter {
                             // The image is encoded as JPEG at quality 100 and written to a fixed
                             // file in the app's external cache, which each share overwrites. If it
                             // cannot be written, nothing is shared.
-                            icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+                            bm.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
                             File f = new File(mContext.getExternalCacheDir()
                                     + File.separator + "temporary_file.jpg");
@@ -359,7 +357,7 @@ public class ImageAdapter extends BaseAdapter {
         Reminiscence.btndel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view1 = view;
+                deleteButton = view;
                 android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(mContext);
                 builder.setMessage(mContext.getResources().getString(R.string.dialog_delete));
 
@@ -415,7 +413,7 @@ public class ImageAdapter extends BaseAdapter {
                         } else Reminiscence.txtreminiscence.setVisibility(View.INVISIBLE);
                         // The view passed to the listener is the delete button itself, and it is
                         // hidden once the deletion finishes.
-                        view1.setVisibility(View.INVISIBLE);
+                        deleteButton.setVisibility(View.INVISIBLE);
 
                     }
 

@@ -42,8 +42,7 @@ public class MyWeekAdapter extends ArrayAdapter<Weeks> {
 		// for a full inflate and a font load.
 		View view = inflater.inflate(R.layout.listview_item_weeks, parent,false);
 		Weeks weeks = weeklist.get(position);
-		TextView tv = null;
-		tv = (TextView) view.findViewById(R.id.textView2);
+		TextView tv = (TextView) view.findViewById(R.id.textView2);
 		tv.setText(weeks.getName4());
 		Typeface type = Typeface.createFromAsset(context.getAssets(),"font.ttf");
 		tv.setTypeface(type);
