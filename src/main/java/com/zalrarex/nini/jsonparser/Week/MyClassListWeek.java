@@ -71,7 +71,7 @@ public class MyClassListWeek extends Activity {
 	ExpandableListView expListView;
 	List<String> groupList;
 	ArrayList<String> nameList;
-	Map<String, List<String>> laptopCollection;
+	Map<String, List<String>> childCollection;
 	List<String> childList;
 	TextView txtcountweek;
 	@Override
@@ -140,8 +140,8 @@ public class MyClassListWeek extends Activity {
 
                 switch (menuItem.getItemId()){
                     case R.id.all_weeks:
-                        Intent alltk=new Intent(getApplicationContext(),WeekToWeekActivity.class);
-						startActivity(alltk);
+                        Intent allWeeks=new Intent(getApplicationContext(),WeekToWeekActivity.class);
+						startActivity(allWeeks);
 						
                         break;
                     case R.id.tools:
@@ -154,16 +154,16 @@ public class MyClassListWeek extends Activity {
                         drawerLayout.closeDrawer(Gravity.RIGHT);
                         break;
                     case R.id.reminder:
-                        Intent intent1 = new Intent(MyClassListWeek.this,MainActivity.class);
-                        startActivity(intent1);
+                        Intent reminder = new Intent(MyClassListWeek.this,MainActivity.class);
+                        startActivity(reminder);
                         break;
                     case R.id.help:
-                    	Intent Tuto=new Intent(MyClassListWeek.this,TutoActivity.class);
-						startActivity(Tuto);
+                    	Intent help=new Intent(MyClassListWeek.this,TutoActivity.class);
+						startActivity(help);
                         break;
                     case R.id.setting:
-                    	Intent WeekList=new Intent(MyClassListWeek.this,ProfileActivity.class);
-						startActivity(WeekList);
+                    	Intent setting=new Intent(MyClassListWeek.this,ProfileActivity.class);
+						startActivity(setting);
                         break;
                 }
 
@@ -239,7 +239,7 @@ public class MyClassListWeek extends Activity {
 
 		expListView = (ExpandableListView) findViewById(R.id.laptop_list);
 		expListAdapter = new ExpandableListAdapter(
-		this, groupList, laptopCollection);
+		this, groupList, childCollection);
 		expListView.setAdapter(expListAdapter);
 		arrayListPosAdd=new ArrayList<Integer>();
 		
@@ -250,7 +250,7 @@ public class MyClassListWeek extends Activity {
 					int groupPosition, long id) {
 				
 				
-				ImageView view1=(ImageView) view.findViewById(R.id.image_article3);
+				ImageView arrow=(ImageView) view.findViewById(R.id.image_article3);
 								
 				if(parent.isGroupExpanded(groupPosition))
 				{
@@ -304,7 +304,7 @@ public class MyClassListWeek extends Activity {
 	 * Builds one child text per group; of Name[0]..Name[5] only the names that there are are read.
 	 */
 	private void createCollection() {
-		// preparing laptops collection(child)
+		// preparing the child collection
 		String s0 = Name.length > 0 ? mydb.main_display("weeks", title, Name[0]) : "";
 		// The "&&" markers are stripped before display.
 		if (s0.contains("&&")) {
@@ -334,7 +334,7 @@ public class MyClassListWeek extends Activity {
 		}
 
 
-		laptopCollection = new LinkedHashMap<String, List<String>>();
+		childCollection = new LinkedHashMap<String, List<String>>();
 
 		// A name that matches none of the first six, such as a seventh entry, gets its own text.
 		// If two names are equal, the first match wins and LinkedHashMap keeps a single key for them.
@@ -362,18 +362,18 @@ public class MyClassListWeek extends Activity {
 				loadChild(mydb.main_display("weeks", title, week).replace("&&", ""));
 			}
 
-			laptopCollection.put(week, childList);
+			childCollection.put(week, childList);
 		}
 	}
 
 	/**
 	 * Each call makes a new list, so groups never share a child list.
 	 */
-	private void loadChild(String laptopModels) {
+	private void loadChild(String text) {
 		childList = new ArrayList<String>();
 		
 		
-			childList.add(laptopModels);
+			childList.add(text);
 	
 
 	}
