@@ -127,28 +127,28 @@ public class Sexuality extends Activity {
             public boolean onNavigationItemSelected(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.tools:
-                        Intent iii = new Intent(getApplicationContext(), Tools_Activity.class);
-                        startActivity(iii);
+                        Intent tools = new Intent(getApplicationContext(), Tools_Activity.class);
+                        startActivity(tools);
                         break;
                     case R.id.all_weeks:
-                        Intent ii = new Intent(getApplicationContext(), WeekToWeekActivity.class);
-                        startActivity(ii);
+                        Intent allWeeks = new Intent(getApplicationContext(), WeekToWeekActivity.class);
+                        startActivity(allWeeks);
                         break;
                     case R.id.article:
-                        Intent iiii = new Intent(getApplicationContext(), ArticleActivity.class);
-                        startActivity(iiii);
+                        Intent article = new Intent(getApplicationContext(), ArticleActivity.class);
+                        startActivity(article);
                         break;
                     case R.id.reminder:
-                        Intent iiiii = new Intent(getApplicationContext(), MainActivity.class);
-                        startActivity(iiiii);
+                        Intent reminder = new Intent(getApplicationContext(), MainActivity.class);
+                        startActivity(reminder);
                         break;
                     case R.id.help:
-                        Intent iiiiii = new Intent(getApplicationContext(), TutoActivity.class);
-                        startActivity(iiiiii);
+                        Intent help = new Intent(getApplicationContext(), TutoActivity.class);
+                        startActivity(help);
                         break;
                     case R.id.setting:
-                        Intent iiiiiii = new Intent(getApplicationContext(), ProfileActivity.class);
-                        startActivity(iiiiiii);
+                        Intent setting = new Intent(getApplicationContext(), ProfileActivity.class);
+                        startActivity(setting);
                         break;
                 }
                 // The tapped item is marked checked and the drawer is closed. This also happens
