@@ -239,14 +239,10 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
 
 
         DateConverter converter =  new DateConverter();
-        // The conversion uses a fixed date, and its results are kept only in locals here.
+        // The conversion uses a fixed date, and its results are not used.
         SimpleDate now = new SimpleDate( 2016,11,9 );
         SimpleDate iranDate = converter.gregorianToPersian( now );
         converter.persianToGregorian( iranDate );
-
-        int year  = iranDate.year;
-        int month = iranDate.month;
-        int day   = iranDate.day;
 
         shared=PreferenceManager.getDefaultSharedPreferences(this);
         if(shared.contains("baby_name")) {
@@ -371,7 +367,7 @@ public class MenuActivity extends PurchaseActivity implements ICheckSubscribe {
                 Date date1 = format.parse(date_preg);
                 Date date2 = format.parse(date_device);
                 //difference between now and sooretspan
-                Long diff = printDifference(date1, date2);
+                long diff = printDifference(date1, date2);
                 // All three periods come from the same day count by truncating division. For
                 // example, 300 days gives 42 weeks, 10 months and 0 years.
                 long week_diff = diff/7;
