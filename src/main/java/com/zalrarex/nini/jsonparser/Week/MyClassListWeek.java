@@ -386,7 +386,7 @@ public class MyClassListWeek extends Activity {
 
 		// setIndicatorBoundsRelative exists only from API 18, so older devices fall back to
 		// absolute bounds. The indicator spans from 35 to 5 dp in from the right edge.
-		if (Build.VERSION.SDK_INT < 18)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 			expListView.setIndicatorBounds(width - getDipsFromPixel(35), width
 					- getDipsFromPixel(5));
 		else
