@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -41,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MenuActivityTest {
 
-    /** Starts MenuActivity with a start date daysAgo days before today and waits for MyTask. */
+    /** Starts MenuActivity with a start date daysAgo days before today and waits for MyTask to finish. */
     private MenuActivity start(int daysAgo) throws InterruptedException {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -daysAgo);
@@ -50,10 +51,11 @@ public class MenuActivityTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("begin_prognanac_date", String.format("%04d/%02d/%02d", d.year, d.month, d.day)).commit();
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        for (int i = 0; i < 400 && !PreferenceManager.getDefaultSharedPreferences(menu).contains("mylist"); i++) {
+        // MyTask closes its progress dialog once its result has reached the main thread
+        for (int i = 0; i < 400 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(Looper.getMainLooper()).idle();
         return menu;
     }
 
