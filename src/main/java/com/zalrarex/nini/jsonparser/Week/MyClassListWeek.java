@@ -56,7 +56,7 @@ public class MyClassListWeek extends Activity {
 	 * the previous launch is reused. If none was ever set, title is null and the Log.e call below
 	 * throws.
 	 */
-	public static String getTitle;
+	public static String lastTitle;
 	DBHelper mydb;
 	private String title;
 	ImageView imgpic;
@@ -197,9 +197,9 @@ public class MyClassListWeek extends Activity {
 		imgpic = (ImageView) findViewById(R.id.imgpic);
 	    Bundle bd = getIntent().getExtras();
 		if (bd != null) {
-			getTitle = (String) bd.get("title");
+			lastTitle = (String) bd.get("title");
 		}
-		title = getTitle;
+		title = lastTitle;
 		Log.e("title", title);
 		// The count sets how many names are read, so Name has exactly s entries in the order of
 		// Story_display indexes 0..s-1.
