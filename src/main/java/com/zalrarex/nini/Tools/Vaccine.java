@@ -348,8 +348,9 @@ public class Vaccine extends Activity implements DatePickerDialog.OnDateSetListe
 
     @Override
     public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        // The picker's monthOfYear is zero based, so it is shifted by one here and again for month;
-        // picking the first day of the first month shows "year/1/1" and passes 1 to Vaccine_Time.
+        // The picker's monthOfYear is zero based, so it is shifted by one for the text and again
+        // for month; picking the first day of the first month shows "year/1/1" and passes 1 to
+        // Vaccine_Time.
         btndatevaccine.setText(year+"/"+(monthOfYear+1)+"/"+dayOfMonth);
         int month=monthOfYear+1;
 
